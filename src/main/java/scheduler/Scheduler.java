@@ -411,10 +411,10 @@ public void commandAction(Command command, Displayable displayable) {
 
                         switchDisplayable(null, getTxtGrpContName());
                         if(txtGrpContName!=null){
-                            txtGrpContName.setString(null);
+                            txtGrpContName.setString("");
                         }
                         if(txtGrpContPh!=null){
-                            txtGrpContPh.setString(null);
+                            txtGrpContPh.setString("");
                         }
                     }else if(command == cmdGrp_Cancel2){
                         switchDisplayable(null, getLstGroups());
@@ -648,7 +648,7 @@ public void commandAction(Command command, Displayable displayable) {
                                     // Names made only of digits are rejected by clearing the
                                     // field.
                                     if(isPureNumber(txtGrpName.getString())){
-                                        txtGrpName.setString(null);
+                                        txtGrpName.setString("");
                                         return;
                                     }
                                     boolean skip=false;
@@ -2236,13 +2236,13 @@ private void grpNewEditAction(){
                 }
 
             if(txtGrpName!=null){
-                txtGrpName.setString(null);
+                txtGrpName.setString("");
                 }
             if(txtGrpContName!=null){
-                txtGrpContName.setString(null);
+                txtGrpContName.setString("");
                 }
             if(txtGrpContPh!=null){
-                txtGrpContPh.setString(null);
+                txtGrpContPh.setString("");
                 }
             txtGrpName.setTitle("New Group");
             if(grpEdit){
@@ -2258,13 +2258,13 @@ private void obNewEditAction(){
                     dateField.setDate(d);
                 }
                 if(txtOBMsg!=null){
-                    txtOBMsg.setString(null);
+                    txtOBMsg.setString("");
                 }
                 if(lstOBCont!=null){
                     lstOBCont.deleteAll();
                 }
                 if(txtOBPh!=null){
-                    txtOBPh.setString(null);
+                    txtOBPh.setString("");
                 }
                 if(lstOBGrp!=null){
                     lstOBGrp.deleteAll();

@@ -131,14 +131,21 @@ class Phone {
         return rows;
     }
 
+    /**
+     * The records of a store, in record id order. The store is left open: the emulator has one
+     * handle for all openers, and closing it would close the MIDlet's.
+     */
     static List<String> records(String store) throws Exception {
         List<String> all = new ArrayList<String>();
         RecordStore rs = RecordStore.openRecordStore(store, true);
         RecordEnumeration e = rs.enumerateRecords(null, null, false);
+        java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>();
         while (e.hasNextElement()) {
-            all.add(new String(e.nextRecord()));
+            ids.add(e.nextRecordId());
         }
-        rs.closeRecordStore();
+        for (int id : ids) {
+            all.add(new String(rs.getRecord(id)));
+        }
         return all;
     }
 
