@@ -35,7 +35,7 @@ public class Scheduler extends MIDlet implements CommandListener {
      */
     private int i;
     private boolean msgRet = false;
-    private boolean msgRetSwitch = false;
+    private volatile boolean msgRetSwitch = false;
     private Alert myAlert;
     private Displayable dpCurrentDisplay;
     private RecordStore rsSent;
@@ -79,7 +79,7 @@ public class Scheduler extends MIDlet implements CommandListener {
     private java.util.Vector grpCont = new java.util.Vector(1, 1);
     private boolean grpEdit = false;
     private int grpIndex = -1;
-    private Thread myTH;
+    private java.util.Timer schTimer;
     private Image imgHelp;
     private Image imgLog;
     private Image imgSent;
@@ -1896,6 +1896,9 @@ public void pauseApp() {
     }
 ////////////////////POINT OF TEARDOWN//////////////////////////
 public void destroyApp(boolean unconditional) {
+        if(schTimer!=null){
+            schTimer.cancel();
+            }
         try{
                     StoreSettings();
                     rsOB.closeRecordStore();
@@ -2308,14 +2311,14 @@ static int failCntr = 0;
                         // drops a one-time entry; a recurring entry is moved to its next
                         // occurrence instead.
                         if(!owner.MsgBoxT(msgTitle, msgBody)){
-                            try{
+                            // Recurrence code "0" means Once, so the entry is removed from the
+                            // store and from all five parallel vectors together. Removing from
+                            // only some of them would misalign dates, messages and recipients.
+                            if(owner.obRec.elementAt(0).equals("0")){
+                                try{
                                 owner.rsOB.deleteRecord(Integer.parseInt(owner.obUID.elementAt(0).toString()));
                                 }catch(javax.microedition.rms.RecordStoreException ex){
                                     owner.SenderWrite("Error-sendSMS-delRcd"+ex.toString());ex.printStackTrace();}
-                            // Recurrence code "0" means Once, so the entry is removed from all
-                            // five parallel vectors together. Removing from only some of them
-                            // would misalign dates, messages and recipients.
-                            if(owner.obRec.elementAt(0).equals("0")){
                                 owner.SenderWrite(toDateStr(curTime)+'\n'+"Unsent Message ("+toDateStr((Date)owner.obDate.elementAt(0))+") removed with user's permission");
                                 owner.obUID.removeElementAt(0);
                                 owner.obDate.removeElementAt(0);
@@ -2394,8 +2397,6 @@ static int failCntr = 0;
                             owner.obRec.removeElementAt(0);
                         }else{
                             owner.schPostPone(0);
-                            owner.myTH=Thread.currentThread();
-                            owner.myTH.wait();
                         }
                         owner.sendMsg="";
                         owner.sendContacts.removeAllElements();
@@ -2423,17 +2424,21 @@ static int failCntr = 0;
         }//CLASS SENDSCHSMS
 
 /**
- * Schedules one sender task at the date of the earliest entry. java.util.Timer runs a task whose
- * time is already past immediately. An empty outbox schedules nothing.
+ * Cancels the timer armed before and schedules one sender task at the date of the earliest entry.
+ * java.util.Timer runs a task whose time is already past immediately. An empty outbox schedules
+ * nothing.
  */
 public void makeSch(){
+                if(schTimer!=null){
+                    schTimer.cancel();
+                    }
                 if(obDate.size()==0){
                     return;
                     }
                 java.util.Date dt = (java.util.Date)obDate.elementAt(0);
-                java.util.Timer tm = new java.util.Timer();
+                schTimer = new java.util.Timer();
                 java.util.TimerTask sendMySMS = new sendSchSMS(this);
-                tm.schedule(sendMySMS,dt);
+                schTimer.schedule(sendMySMS,dt);
                 System.out.println("Scheduled");
         }
 
@@ -2803,14 +2808,6 @@ private void schPostPone(int ppIndex){
         storeToDB(rsOB, toDB, Integer.parseInt(obUID.elementAt(ppIndex).toString()), getLstOutBox());
         obDate.setElementAt(newDate, ppIndex);
         SortOutbox();
-        try{
-        // Wakes a sender thread that waits after handling a recurring entry. myTH is null until
-        // such a wait has happened, and the NullPointerException is caught here.
-        myTH.notify();
-            }catch(NullPointerException e){
-               e.printStackTrace();
-               System.out.println("culprit caught");
-               }
         System.out.println(obDate.elementAt(ppIndex).toString());
         // In auto-start mode there is no list to refresh and no timer to arm, because the MIDlet
         // exits after sending.

@@ -65,11 +65,16 @@ class Phone {
         return (Scheduler) MIDletBridge.getCurrentMIDlet();
     }
 
-    /** Starts a new MIDlet on empty record stores, after the user exits the running one. */
+    /** Starts a new MIDlet on empty record stores, after the running one exits. */
     static Scheduler fresh() {
-        MIDlet m = MIDletBridge.getCurrentMIDlet();
+        final MIDlet m = MIDletBridge.getCurrentMIDlet();
         if (m instanceof Scheduler && running(m)) {
-            exit((Scheduler) m);
+            ((Scheduler) m).exitMIDlet();
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return MIDletBridge.getCurrentMIDlet() != m;
+                }
+            }, 5000);
         }
         if (booted) {
             MIDletBridge.getRecordStoreManager().deleteStores();
@@ -81,7 +86,9 @@ class Phone {
         return MIDletBridge.getMIDletContext(m) != null;
     }
 
+    /** Exits from the main list, as the user does once the MIDlet has started. */
     static void exit(final Scheduler m) {
+        shows(m, m.getLstMain());
         m.commandAction(m.getCmdMain_Exit(), m.getLstMain());
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
