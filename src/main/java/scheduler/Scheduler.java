@@ -201,6 +201,7 @@ public void startMIDlet() {
            loadGroups();
            loadOutBox();
            this.exitMIDlet();
+           return;
        }
        switchDisplayable(null, getSplashScreen());
        // In auto-start mode the splash shows "Sending" with no timeout and cannot be dismissed.

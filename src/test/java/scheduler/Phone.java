@@ -23,7 +23,8 @@ import org.microemu.app.Headless;
 /**
  * Runs the MIDlet in MicroEmulator's Headless, in this JVM, and drives it as a user does: the
  * commands a screen carries are fired through commandAction, as the emulator does for a soft key.
- * What the SMS and alarm stand-ins print is read back from standard output.
+ * What the SMS and alarm stand-ins and the emulator print is read back from standard output and
+ * standard error.
  */
 class Phone {
 
@@ -31,15 +32,19 @@ class Phone {
     private static boolean booted;
 
     static {
-        final PrintStream console = System.out;
-        System.setOut(new PrintStream(new java.io.OutputStream() {
+        System.setOut(tee(System.out));
+        System.setErr(tee(System.err));
+    }
+
+    private static PrintStream tee(final PrintStream console) {
+        return new PrintStream(new java.io.OutputStream() {
             public void write(int b) {
                 synchronized (OUT) {
                     OUT.write(b);
                 }
                 console.write(b);
             }
-        }, true));
+        }, true);
     }
 
     /** Starts the MIDlet, on its own thread since its start can wait for the user. */

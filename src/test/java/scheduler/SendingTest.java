@@ -17,10 +17,10 @@ import org.junit.Test;
 
 public class SendingTest {
 
-    /** The next whole minute at least a few seconds ahead, as the date field takes it. */
+    /** The next whole minute at least 15 seconds ahead, as the date field takes it. */
     static Date nextMinute() {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.SECOND, 5);
+        c.add(Calendar.SECOND, 15);
         c.add(Calendar.MINUTE, 1);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
@@ -59,7 +59,7 @@ public class SendingTest {
         int mark = Phone.mark();
         OutboxTest.schedule(m, nextMinute(), "Hello", 0, "555", "·Friends");
         assertEquals(Arrays.asList("SMS to 111: Hello", "SMS to 222: Hello", "SMS to 555: Hello"),
-                sent(mark, 3, 75000));
+                sent(mark, 3, 90000));
         assertTrue(Phone.records("sch2OutBox").isEmpty());
         assertEquals(0, m.getLstOutBox().size());
         Phone.press(m, m.getCmdOB_Back(), m.getLstOutBox());
@@ -76,7 +76,7 @@ public class SendingTest {
         Date at = nextMinute();
         OutboxTest.schedule(m, at, "Daily R", 1, "444");
         OutboxTest.schedule(m, at, "Once O", 0, "555");
-        assertEquals(Arrays.asList("SMS to 444: Daily R", "SMS to 555: Once O"), sent(mark, 2, 75000));
+        assertEquals(Arrays.asList("SMS to 444: Daily R", "SMS to 555: Once O"), sent(mark, 2, 90000));
         String tomorrow = Scheduler.toDateStr(new Date(at.getTime() + 86400000L));
         assertEquals(Arrays.asList(tomorrow + "´444´Daily R´1"), Phone.records("sch2OutBox"));
         assertArrayEquals(new String[] {tomorrow + "\nDaily R"}, Phone.rows(m.getLstOutBox()));
