@@ -21,31 +21,20 @@ import org.microemu.MIDletBridge;
 
 public class AlarmTest {
 
-    private static void settings(Scheduler m, boolean... flags) {
-        Phone.shows(m, m.getLstMain());
-        Phone.openMain(m, "Settings");
-        m.getChoiceGroup().setSelectedFlags(flags);
-        Phone.press(m, m.getCmdSet_Ok(), m.getFrmSet());
-    }
-
     private static boolean[] settingsAfterRestart(Scheduler m) {
         Phone.exit(m);
-        m = Phone.start();
-        Phone.shows(m, m.getLstMain());
-        Phone.openMain(m, "Settings");
-        boolean[] flags = new boolean[3];
-        m.getChoiceGroup().getSelectedFlags(flags);
-        return flags;
+        return Phone.shownSettings(Phone.start());
     }
 
     @Test
     public void settingsSurviveExitWithAndWithoutEntries() throws Exception {
         Scheduler m = Phone.fresh();
-        settings(m, false, true, true);
+        Phone.settings(m, false, true, true);
         assertArrayEquals(new boolean[] {false, true, true}, settingsAfterRestart(m));
 
         m = (Scheduler) MIDletBridge.getCurrentMIDlet();
-        settings(m, true, false, true);
+        Phone.press(m, m.getCmdSet_Back(), m.getFrmSet());
+        Phone.settings(m, true, false, true);
         Phone.openMain(m, "Outbox");
         OutboxTest.schedule(m, OutboxTest.tomorrowAt(9, 0), "Hi", 0, "555");
         Phone.press(m, m.getCmdOB_Back(), m.getLstOutBox());
@@ -90,7 +79,7 @@ public class AlarmTest {
      */
     private static Scheduler alarmStart(boolean notification) throws Exception {
         Scheduler m = Phone.fresh();
-        settings(m, notification, false, false);
+        Phone.settings(m, notification, false, false);
         Phone.openMain(m, "Outbox");
         Date at = SendingTest.nextMinute();
         OutboxTest.schedule(m, at, "Once A", 0, "555");

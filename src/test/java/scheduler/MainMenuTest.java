@@ -41,17 +41,13 @@ public class MainMenuTest {
         Phone.shows(m, m.getFrmSet());
         assertEquals(3, m.getChoiceGroup().size());
         assertTrue(m.getChoiceGroup().isSelected(0));
-        m.getChoiceGroup().setSelectedFlags(new boolean[] {false, true, true});
-        Phone.press(m, m.getCmdSet_Ok(), m.getFrmSet());
-        Phone.shows(m, m.getLstMain());
+        Phone.press(m, m.getCmdSet_Back(), m.getFrmSet());
+        Phone.settings(m, false, true, true);
 
         Phone.openMain(m, "Settings");
         m.getChoiceGroup().setSelectedFlags(new boolean[] {true, false, false});
         Phone.press(m, m.getCmdSet_Back(), m.getFrmSet());
-        Phone.openMain(m, "Settings");
-        boolean[] flags = new boolean[3];
-        m.getChoiceGroup().getSelectedFlags(flags);
-        assertTrue(!flags[0] && flags[1] && flags[2]);
+        assertArrayEquals(new boolean[] {false, true, true}, Phone.shownSettings(m));
     }
 
     @Test

@@ -61,10 +61,12 @@ class Phone {
                 }
             }
         }).start();
+        // The MIDlet makes its Display first: the emulator makes one on first use, unguarded.
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 MIDlet m = MIDletBridge.getCurrentMIDlet();
-                return m instanceof Scheduler && m != before;
+                return m instanceof Scheduler && m != before
+                        && MIDletBridge.getMIDletAccess(m).getDisplayAccess() != null;
             }
         }, 10000);
         return (Scheduler) MIDletBridge.getCurrentMIDlet();
@@ -133,6 +135,23 @@ class Phone {
             }
         }
         fail("no row " + row);
+    }
+
+    /** Sets the three settings from the main list and keeps them with Ok. */
+    static void settings(Scheduler m, boolean... flags) {
+        shows(m, m.getLstMain());
+        openMain(m, "Settings");
+        m.getChoiceGroup().setSelectedFlags(flags);
+        press(m, m.getCmdSet_Ok(), m.getFrmSet());
+    }
+
+    /** Opens Settings from the main list and reads the three options it shows. */
+    static boolean[] shownSettings(Scheduler m) {
+        shows(m, m.getLstMain());
+        openMain(m, "Settings");
+        boolean[] flags = new boolean[3];
+        m.getChoiceGroup().getSelectedFlags(flags);
+        return flags;
     }
 
     static String[] rows(javax.microedition.lcdui.List list) {

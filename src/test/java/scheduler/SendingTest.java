@@ -42,10 +42,7 @@ public class SendingTest {
 
     static Scheduler outbox(boolean sentLog) {
         Scheduler m = Phone.fresh();
-        Phone.shows(m, m.getLstMain());
-        Phone.openMain(m, "Settings");
-        m.getChoiceGroup().setSelectedFlags(new boolean[] {true, false, sentLog});
-        Phone.press(m, m.getCmdSet_Ok(), m.getFrmSet());
+        Phone.settings(m, true, false, sentLog);
         Phone.openMain(m, "Groups");
         GroupsTest.newGroup(m, "Friends", "Ann", "111", "Bob", "222");
         Phone.press(m, m.getCmdGrp_Back(), m.getLstGroups());
@@ -85,10 +82,7 @@ public class SendingTest {
     @Test
     public void refusedNumberIsTriedFiveTimesAndOthersStillGoOut() throws Exception {
         Scheduler m = Phone.fresh();
-        Phone.shows(m, m.getLstMain());
-        Phone.openMain(m, "Settings");
-        m.getChoiceGroup().setSelectedFlags(new boolean[] {true, false, true});
-        Phone.press(m, m.getCmdSet_Ok(), m.getFrmSet());
+        Phone.settings(m, true, false, true);
         Phone.exit(m);
         Phone.seed("sch2OutBox", Scheduler.toDateStr(new Date()) + "´12a;555´Hi´0");
         int mark = Phone.mark();
