@@ -74,14 +74,10 @@ class Phone {
 
     /** Starts a new MIDlet on empty record stores, after the running one exits. */
     static Scheduler fresh() {
-        final MIDlet m = MIDletBridge.getCurrentMIDlet();
+        MIDlet m = MIDletBridge.getCurrentMIDlet();
         if (m instanceof Scheduler && running(m)) {
             ((Scheduler) m).exitMIDlet();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return MIDletBridge.getCurrentMIDlet() != m;
-                }
-            }, 5000);
+            gone(m);
         }
         if (booted) {
             MIDletBridge.getRecordStoreManager().deleteStores();
@@ -94,9 +90,13 @@ class Phone {
     }
 
     /** Exits from the main list, as the user does once the MIDlet has started. */
-    static void exit(final Scheduler m) {
+    static void exit(Scheduler m) {
         shows(m, m.getLstMain());
         m.commandAction(m.getCmdMain_Exit(), m.getLstMain());
+        gone(m);
+    }
+
+    private static void gone(final MIDlet m) {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return MIDletBridge.getCurrentMIDlet() != m;
