@@ -23,13 +23,19 @@ public class OutboxTest {
 
     @Before
     public void openOutbox() {
-        m = Phone.fresh();
-        Phone.shows(m, m.getLstMain());
+        m = outbox(false);
+    }
+
+    /** A new MIDlet, sent log on or off, with the group Friends (Ann 111, Bob 222), on its Outbox. */
+    static Scheduler outbox(boolean sentLog) {
+        Scheduler m = Phone.fresh();
+        Phone.settings(m, true, false, sentLog);
         Phone.openMain(m, "Groups");
         GroupsTest.newGroup(m, "Friends", "Ann", "111", "Bob", "222");
         Phone.press(m, m.getCmdGrp_Back(), m.getLstGroups());
         Phone.openMain(m, "Outbox");
         Phone.shows(m, m.getLstOutBox());
+        return m;
     }
 
     static Date tomorrowAt(int hour, int minute) {

@@ -40,19 +40,9 @@ public class SendingTest {
         return sms;
     }
 
-    static Scheduler outbox(boolean sentLog) {
-        Scheduler m = Phone.fresh();
-        Phone.settings(m, true, false, sentLog);
-        Phone.openMain(m, "Groups");
-        GroupsTest.newGroup(m, "Friends", "Ann", "111", "Bob", "222");
-        Phone.press(m, m.getCmdGrp_Back(), m.getLstGroups());
-        Phone.openMain(m, "Outbox");
-        return m;
-    }
-
     @Test
     public void scheduledMessageGoesOutOnceToEveryNumberAndMember() throws Exception {
-        Scheduler m = outbox(true);
+        Scheduler m = OutboxTest.outbox(true);
         int mark = Phone.mark();
         OutboxTest.schedule(m, nextMinute(), "Hello", 0, "555", "·Friends");
         assertEquals(Arrays.asList("SMS to 111: Hello", "SMS to 222: Hello", "SMS to 555: Hello"),
@@ -68,7 +58,7 @@ public class SendingTest {
 
     @Test
     public void twoEntriesDueTogetherGoOutOnceEachAndRecurringMovesOn() throws Exception {
-        Scheduler m = outbox(false);
+        Scheduler m = OutboxTest.outbox(false);
         int mark = Phone.mark();
         Date at = nextMinute();
         OutboxTest.schedule(m, at, "Daily R", 1, "444");
