@@ -2608,7 +2608,7 @@ private boolean MsgBoxT(String title, String body){
         frmAlertBox.setString(body);
         frmAlertBox.setType(AlertType.INFO);
         msgRetSwitch = false;
-        switchDisplayable(frmAlertBox,dpCurrentDisplay);
+        switchDisplayable(null,frmAlertBox);
         System.out.println(msgRetSwitch);
         while (!msgRetSwitch) {}
         System.out.println(msgRetSwitch);
@@ -2810,11 +2810,10 @@ private void schPostPone(int ppIndex){
         obDate.setElementAt(newDate, ppIndex);
         SortOutbox();
         System.out.println(obDate.elementAt(ppIndex).toString());
-        // In auto-start mode there is no list to refresh and no timer to arm, because the MIDlet
-        // exits after sending.
+        // In auto-start mode there is no list to refresh, because the MIDlet exits after sending.
+        // The timer is not re-armed here: a sender pass re-arms it when it ends.
         if(!(bAutoStart)){
         loadOutboxToList();
-        makeSch();
         }
         }catch(Exception e){
             System.out.println("error lies here");

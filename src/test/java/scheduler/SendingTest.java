@@ -90,33 +90,34 @@ public class SendingTest {
     public void lateEntriesAskFirstYesSendsNoDropsOrMovesOn() throws Exception {
         Phone.exit(Phone.fresh());
         long now = System.currentTimeMillis();
+        Date yesDaily = new Date(now - 40 * 60000);
+        Phone.seed("sch2OutBox", Scheduler.toDateStr(yesDaily) + "´333´Yes daily´1");
         Phone.seed("sch2OutBox", Scheduler.toDateStr(new Date(now - 30 * 60000)) + "´111´Yes one´0");
         Phone.seed("sch2OutBox", Scheduler.toDateStr(new Date(now - 25 * 60000)) + "´222´No one´0");
-        Date daily = new Date(now - 20 * 60000);
-        Phone.seed("sch2OutBox", Scheduler.toDateStr(daily) + "´333´No daily´1");
+        Date noDaily = new Date(now - 20 * 60000);
+        Phone.seed("sch2OutBox", Scheduler.toDateStr(noDaily) + "´444´No daily´1");
         int mark = Phone.mark();
         Scheduler m = Phone.start();
+        answer(m, "Yes daily", m.getCmdAlrtYes());
         answer(m, "Yes one", m.getCmdAlrtYes());
         answer(m, "No one", m.getCmdAlrtNo());
         answer(m, "No daily", m.getCmdAlrtNo());
         Phone.shows(m, m.getLstMain());
-        assertEquals(Arrays.asList("SMS to 111: Yes one"), Phone.printed(mark, "SMS to"));
-        assertEquals(Arrays.asList(Scheduler.toDateStr(new Date(daily.getTime() + 86400000L))
-                + "´333´No daily´1"), Phone.records("sch2OutBox"));
+        assertEquals(Arrays.asList("SMS to 111: Yes one", "SMS to 333: Yes daily"), sent(mark, 2, 5000));
+        assertEquals(Arrays.asList(
+                Scheduler.toDateStr(new Date(yesDaily.getTime() + 86400000L)) + "´333´Yes daily´1",
+                Scheduler.toDateStr(new Date(noDaily.getTime() + 86400000L)) + "´444´No daily´1"),
+                Phone.records("sch2OutBox"));
     }
 
-    /**
-     * Answers the prompt for message once it is raised. MicroEmulator makes an alert current at
-     * once but queues other screens, so the screen the MIDlet showed just before the prompt can
-     * still cover it; the answer is the soft key the prompt carries.
-     */
+    /** Answers the prompt for message with its soft key once the emulator shows it. */
     private static void answer(final Scheduler m, final String message, Command c) throws Exception {
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return String.valueOf(m.getFrmAlertBox().getString()).contains(message);
+                return Phone.current(m) == m.getFrmAlertBox()
+                        && String.valueOf(m.getFrmAlertBox().getString()).contains(message);
             }
         }, 5000);
-        Thread.sleep(300);
         assertEquals("Message Pending", m.getFrmAlertBox().getTitle());
         Phone.press(m, c, m.getFrmAlertBox());
     }
