@@ -249,17 +249,19 @@ public javax.microedition.lcdui.Command getCmdMain_Exit() {
         return cmdMain_Exit;
     }
 
-public void commandAction(Command command, Displayable displayable) {
-        // Yes and No both set msgRetSwitch, which ends the wait in MsgBox and MsgBoxT. msgRet
-        // carries the answer.
+public synchronized void commandAction(Command command, Displayable displayable) {
+        // Yes and No both set msgRetSwitch, which ends the wait in MsgBox and MsgBoxT, and wake
+        // the sender waiting in MsgBoxT. msgRet carries the answer.
         if(displayable == frmAlertBox){
             if(command == cmdAlrtNo){
                 msgRet=false;
                 msgRetSwitch=true;
+                notifyAll();
                 switchDisplayable(null, dpCurrentDisplay);
             }else if(command == cmdAlrtYes){
                 msgRet=true;
                 msgRetSwitch=true;
+                notifyAll();
                 switchDisplayable(null, dpCurrentDisplay);
             }
         }else if(displayable == frmGrpView){
@@ -285,6 +287,7 @@ public void commandAction(Command command, Displayable displayable) {
                     rsLog.closeRecordStore();
                     RecordStore.deleteRecordStore("sch2Log");
                     rsLog = RecordStore.openRecordStore("sch2Log", true);
+                    iLogRID = -1;
                     strLog.setText("");
                 }catch(Exception e){
                     println("error in debug log removal");
@@ -331,6 +334,7 @@ public void commandAction(Command command, Displayable displayable) {
                         rsSent.closeRecordStore();
                         RecordStore.deleteRecordStore("sch2Sent");
                         rsSent = RecordStore.openRecordStore("sch2Sent", true);
+                        iSentRID = -1;
                         strSent.setText("");
                     }catch(Exception e){
                         println("error in sent log removal");
@@ -2283,15 +2287,22 @@ static int failCntr = 0;
      */
     private static class sendSchSMS extends TimerTask{
         private final Scheduler owner;
+        /**
+         * A pass runs again after an exception, five times at most. Then it ends without re-arming
+         * the timer, whose task would only fail the same way at once.
+         */
+        private int retries = 0;
         private sendSchSMS(Scheduler scheduler){
             this.owner = scheduler;
             }
         /**
          * Sends every outbox entry that is already due, earliest first, and stops at the first
          * entry whose time is still ahead. The loop only works because SortOutbox keeps index 0 as
-         * the soonest entry, and because each pass removes or postpones that entry.
+         * the soonest entry, and because each pass removes or postpones that entry. A pass holds the
+         * owner's monitor, so that commandAction waits for it.
          */
         public final void run(){
+            synchronized(owner){
             try{
             while (owner.obDate.size() > 0){
                 java.util.Date curTime = new Date();
@@ -2386,9 +2397,8 @@ static int failCntr = 0;
                             }
                     }
                     // Once every contact is handled, a one-time entry is deleted and a recurring
-                    // one is advanced by schPostPone. Either way, index 0 then moves on to the
-                    // next entry.
-                    if(owner.sendContacts.size()>0){
+                    // one is advanced by schPostPone, also when no recipient was left, as when its
+                    // group was deleted. Either way, index 0 then moves on to the next entry.
                         if(owner.obRec.elementAt(0).equals("0")){
                             owner.rsOB.deleteRecord(Integer.parseInt(owner.obUID.elementAt(0).toString()));
                             owner.obUID.removeElementAt(0);
@@ -2402,16 +2412,21 @@ static int failCntr = 0;
                         owner.sendMsg="";
                         owner.sendContacts.removeAllElements();
         owner.SenderWrite("All msg sent");
-                            }
                     }
                 }catch(java.lang.IllegalArgumentException iae){
                      owner.SenderWrite("Illegal Argument");
                      owner.SenderWrite(iae.toString());
-                     run();
+                     if(++retries<5){
+                         run();
+                         }
+                     return;
                   }catch(Exception e){
                    owner.SenderWrite("Exception");
                      owner.SenderWrite(e.toString());
-                      run();
+                      if(++retries<5){
+                          run();
+                          }
+                      return;
         } finally {
                      System.out.println("Finally trigerred");
                     }
@@ -2421,6 +2436,7 @@ static int failCntr = 0;
                         owner.makeSch();
                     }
                     owner.loadOutboxToList();
+            }
             }//RUN
         }//CLASS SENDSCHSMS
 
@@ -2610,7 +2626,12 @@ private boolean MsgBoxT(String title, String body){
         msgRetSwitch = false;
         switchDisplayable(null,frmAlertBox);
         System.out.println(msgRetSwitch);
-        while (!msgRetSwitch) {}
+        // The sender holds the monitor here; wait() lends it to commandAction until Yes or No.
+        while (!msgRetSwitch) {
+            try{
+                wait();
+                }catch(InterruptedException e){}
+            }
         System.out.println(msgRetSwitch);
         return msgRet;
     }
@@ -2651,7 +2672,7 @@ private void StoreSettings()throws ClassNotFoundException, ConnectionNotFoundExc
     }
 //LOADSETTINGS
 private void LoadSettings()throws javax.microedition.rms.RecordStoreException{
-             rsSettings = RecordStore.openRecordStore("sch2AS", false);
+             rsSettings = RecordStore.openRecordStore("sch2AS", true);
              int RID;
             try {
                 RecordEnumeration Re = rsSettings.enumerateRecords(null, null, midletPaused);

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
@@ -54,6 +55,13 @@ public class SendingTest {
         String log = m.getStrSent().getText();
         assertTrue(log, log.contains("Sent to - 555") && log.contains("Sent to - 111")
                 && log.contains("Sent to - 222"));
+        Phone.press(m, m.getCmdSent_Clear(), m.getFrmSent());
+        Phone.press(m, m.getCmdSent_Back(), m.getFrmSent());
+        Phone.openMain(m, "Outbox");
+        OutboxTest.schedule(m, new Date(System.currentTimeMillis() + 5000), "Again", 0, "666");
+        Phone.press(m, m.getCmdOB_Back(), m.getLstOutBox());
+        Phone.openMain(m, "Sent Items");
+        assertTrue(m.getStrSent().getText().contains("Sent to - 666"));
     }
 
     @Test
@@ -75,6 +83,7 @@ public class SendingTest {
         Phone.settings(m, true, false, true);
         Phone.exit(m);
         Phone.seed("sch2OutBox", Scheduler.toDateStr(new Date()) + "´12a;555´Hi´0");
+        Phone.seed("sch2OutBox", Scheduler.toDateStr(new Date()) + "´G9´No group´0");
         int mark = Phone.mark();
         m = Phone.start();
         assertEquals(Arrays.asList("SMS to 555: Hi"), sent(mark, 1, 5000));
@@ -119,6 +128,11 @@ public class SendingTest {
             }
         }, 5000);
         assertEquals("Message Pending", m.getFrmAlertBox().getTitle());
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(t.getValue()).contains("MsgBoxT")) {
+                assertEquals("the sender waits for the answer", Thread.State.WAITING, t.getKey().getState());
+            }
+        }
         Phone.press(m, c, m.getFrmAlertBox());
     }
 }
