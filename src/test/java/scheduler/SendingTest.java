@@ -58,7 +58,9 @@ public class SendingTest {
         Phone.press(m, m.getCmdSent_Clear(), m.getFrmSent());
         Phone.press(m, m.getCmdSent_Back(), m.getFrmSent());
         Phone.openMain(m, "Outbox");
+        mark = Phone.mark();
         OutboxTest.schedule(m, new Date(System.currentTimeMillis() + 5000), "Again", 0, "666");
+        assertEquals(Arrays.asList("SMS to 666: Again"), sent(mark, 1, 15000));
         Phone.press(m, m.getCmdOB_Back(), m.getLstOutBox());
         Phone.openMain(m, "Sent Items");
         assertTrue(m.getStrSent().getText().contains("Sent to - 666"));
@@ -128,11 +130,18 @@ public class SendingTest {
             }
         }, 5000);
         assertEquals("Message Pending", m.getFrmAlertBox().getTitle());
-        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (Arrays.toString(t.getValue()).contains("MsgBoxT")) {
-                assertEquals("the sender waits for the answer", Thread.State.WAITING, t.getKey().getState());
+        // The sender waits for the answer instead of spinning.
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                    if (Arrays.toString(t.getValue()).contains("MsgBoxT")
+                            && t.getKey().getState() != Thread.State.WAITING) {
+                        return false;
+                    }
+                }
+                return true;
             }
-        }
+        }, 2000);
         Phone.press(m, c, m.getFrmAlertBox());
     }
 }
