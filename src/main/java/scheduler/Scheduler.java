@@ -603,7 +603,7 @@ public synchronized void commandAction(Command command, Displayable displayable)
                                 // "G<id>" tokens are shown as the group's name. An id with no
                                 // matching group shows nothing.
                                 if(tokCont[j].substring(0,1).equals("G")){
-                                    String tmpID = tokCont[j].substring(1,tokCont[j].length()).toString();
+                                    String tmpID = tokCont[j].substring(1,tokCont[j].length());
                                     for(int k=0;k<grpUID.size();k++){
                                         if(grpUID.elementAt(k).toString().equals(tmpID)){
                                             strBuf.append(grpName.elementAt(k).toString()+'\n');
@@ -705,7 +705,7 @@ public synchronized void commandAction(Command command, Displayable displayable)
                             String[] tokStr = Split(obCont.elementAt(obIndex).toString(),";");
                             for(int j=0;j<tokStr.length;j++){
                                 if(tokStr[j].substring(0,1).equals("G")){
-                                    String tmpID = tokStr[j].substring(1,tokStr[j].length()).toString();
+                                    String tmpID = tokStr[j].substring(1,tokStr[j].length());
                                     for(int k=0;k<grpUID.size();k++){
                                         if(grpUID.elementAt(k).toString().equals(tmpID)){
                                             lstOBCont.append("·"+grpName.elementAt(k).toString(),null);
@@ -713,7 +713,7 @@ public synchronized void commandAction(Command command, Displayable displayable)
                                             }
                                     }
                                 }else{
-                                    lstOBCont.append(tokStr[j].toString(),null);
+                                    lstOBCont.append(tokStr[j],null);
                                 }
                             }
                             }
@@ -2361,14 +2361,14 @@ static int failCntr = 0;
                                                 // the odd indices hold the numbers. For the tokens
                                                 // [Ann, 111, Bob, 222], this sends to 111 and 222.
                                                 for(int k=1;k<tokCont.length;k+=2){
-                                                    System.out.println(tokCont[k].toString());
-                                                    owner.sendContacts.addElement(tokCont[k].toString());
+                                                    System.out.println(tokCont[k]);
+                                                    owner.sendContacts.addElement(tokCont[k]);
                                                     }
                                                 break;
                                                 }
                                     }
                         }else{
-                        owner.sendContacts.addElement(tokPh[i].toString());
+                        owner.sendContacts.addElement(tokPh[i]);
                         }
                     }
                     owner.sendMsg=owner.obMsg.elementAt(0).toString();
@@ -2732,7 +2732,7 @@ private boolean YNtoBool(String YN){
         }
 //OBschedule
 private void OBschedule(){
-                String sDT = toDateStr((java.util.Date)dateField.getDate());
+                String sDT = toDateStr(dateField.getDate());
                 String nMessage = txtOBMsg.getString();
                 String tmpLstCont = lstOBCont.getString(0);
                 String nContacts = tmpLstCont;
@@ -2890,6 +2890,6 @@ static java.util.Calendar myCal = java.util.Calendar.getInstance();
                         myIncDate=myCal.getTime();
                         }
                     }
-                return (java.util.Date)myIncDate;
+                return myIncDate;
         }
 }
