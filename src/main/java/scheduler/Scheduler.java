@@ -459,13 +459,11 @@ public synchronized void commandAction(Command command, Displayable displayable)
                         if(retInt>=0){
                             int vectorIndex = grpUID.indexOf(String.valueOf(retInt));
                                 if(vectorIndex>=0){
-                                    String[] tokenStr = new String[2];
-                                    tokenStr = firstToken(myStr.toString(),"´");
+                                    String[] tokenStr = firstToken(myStr.toString(),"´");
                                     grpName.setElementAt(tokenStr[0],vectorIndex);
                                     grpCont.setElementAt(tokenStr[1],vectorIndex);
                                     }else{
-                                        String[] tokenStr = new String[2];
-                                        tokenStr = firstToken(myStr.toString(),"´");
+                                        String[] tokenStr = firstToken(myStr.toString(),"´");
                                         grpUID.addElement(String.valueOf(retInt));
                                         grpName.addElement(tokenStr[0]);
                                         grpCont.addElement(tokenStr[1]);
@@ -1953,8 +1951,7 @@ private int storeToDB(RecordStore Rs, String toDB, int RID, Displayable dp){
 private String loadFromDB(RecordStore Rs, int RID){
                 try{
                     byte[]b = Rs.getRecord(RID);
-                    String strRec = new String(b);
-                    return strRec;
+                    return new String(b);
                 }catch(RecordStoreException ex){ex.printStackTrace();}
                 return "";
     }
@@ -1976,8 +1973,7 @@ private void loadGroups(){
                             b=rsGrp.getRecord(RID);
                             }catch(RecordStoreException ex){continue;}
                             String str = new String(b);
-                            String[] tokenStr = new String[2];
-                            tokenStr=firstToken(str, "´");
+                            String[] tokenStr = firstToken(str, "´");
                             grpUID.addElement(String.valueOf(RID));
                             grpName.addElement(tokenStr[0]);
                             grpCont.addElement(tokenStr[1]);
@@ -2005,8 +2001,7 @@ private void loadOutBox(){
                             b=rsOB.getRecord(RID);
                             }catch(RecordStoreException ex){println("Error-loadOB-"+ex.toString());continue;}
                             String str = new String(b);
-                            String[] tokenStr = new String[4];
-                            tokenStr=Split(str, "´");
+                            String[] tokenStr = Split(str, "´");
                             obUID.addElement(String.valueOf(RID));
                             obDate.addElement(toDateObj(tokenStr[0]));
                             obCont.addElement(tokenStr[1]);
@@ -2087,8 +2082,6 @@ public static Date toDateObj(String dateString){
         System.out.println(strBuf.toString());
  
         char[] charBuf = new char[4];
-        strBuf.getChars(0, 3, charBuf, 0);
-        // Only this copy of the four year digits feeds charsToInt.
         strBuf.getChars(6, 10, charBuf, 0);
         int year = charsToInt(charBuf, 4);
 
@@ -2231,7 +2224,7 @@ int findBig(int n){
 //Number Check
 private boolean isPureNumber(String text){
                 try{
-                    long dummy = Long.parseLong(text);
+                    Long.parseLong(text);
                     return true;
                     }catch(NumberFormatException ex){
                         return false;
@@ -2658,8 +2651,7 @@ private void StoreSettings()throws ClassNotFoundException, ConnectionNotFoundExc
                     storeToDB(rsSettings,asTimeStamp,dpCurrentDisplay);
                     }
                 try{
-                    String data = new String();
-                    data="SL"+BoolToYN(bSentLog);
+                    String data="SL"+BoolToYN(bSentLog);
                     // A null Displayable makes storeToDB show any failure alert over the main
                     // list.
                     storeToDB(rsSettings,data,null);
@@ -2845,7 +2837,6 @@ private void schPostPone(int ppIndex){
 
 static java.util.Calendar myCal = java.util.Calendar.getInstance();
     static Date myIncDate = new Date();
-    static int myInt = 0;
     /**
      * Adds 86400000 ms (24 h). The Date passed in is changed in place and returned, so the same
      * object held in obDate changes as well.
