@@ -2858,8 +2858,8 @@ static java.util.Calendar myCal = java.util.Calendar.getInstance();
                 System.out.println(oldDate.toString());
                 try{
                         myCal.setTime(oldDate);
-                        if(myCal.get(java.util.Calendar.MONTH)==11){
-                            myCal.set(java.util.Calendar.MONTH, 0);
+                        if(myCal.get(java.util.Calendar.MONTH)==java.util.Calendar.DECEMBER){
+                            myCal.set(java.util.Calendar.MONTH, java.util.Calendar.JANUARY);
                             myCal.set(java.util.Calendar.YEAR,(myCal.get(java.util.Calendar.YEAR)+1));
                         }else{
                             myCal.set(java.util.Calendar.MONTH, (myCal.get(java.util.Calendar.MONTH)+1));
@@ -2868,7 +2868,7 @@ static java.util.Calendar myCal = java.util.Calendar.getInstance();
                         myIncDate = myCal.getTime();
                 }catch(Exception e){
                     System.out.println("Excepton caught");
-                    if(myCal.get(java.util.Calendar.MONTH)!=1){
+                    if(myCal.get(java.util.Calendar.MONTH)!=java.util.Calendar.FEBRUARY){
                     myCal.setTime(oldDate);
                     myCal.set(java.util.Calendar.DAY_OF_MONTH, (myCal.get(java.util.Calendar.DAY_OF_MONTH)-1));
                     return addMonth(myCal.getTime());
